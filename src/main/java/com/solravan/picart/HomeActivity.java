@@ -155,12 +155,13 @@ public class HomeActivity extends Activity {
         super.onResume();
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // setAdListener keeps a single listener, so this one replaces the listener set by
-        // InterstitialAdMobModel. It is set again on every resume so it refers to the current
-        // activity.
+        // InterstitialAdMobModel until the ad closes, when the model's reload puts its own back.
+        // It is set again on every resume so it refers to the current activity.
         Application.interstitialAdMobModel.mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                Application.interstitialAdMobModel.requestNewInterstitial();
                 Intent i = new Intent(HomeActivity.this,MainActivity.class);
                 startActivity(i);
 
@@ -172,19 +173,23 @@ public class HomeActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The app-wide ad outlives this screen, so the listener set in onResume is released.
+        Application.interstitialAdMobModel.mInterstitialAd.setAdListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
 
     /**
-     * Expects {"data":[{"name","icon","applink"}, ...]}. A null response is stored but shows
-     * nothing. On a parse error the exception is logged and any earlier adapter stays in place.
+     * Expects {"data":[{"name","icon","applink"}, ...]}. A null response shows nothing. On a parse
+     * error the exception is logged, and any earlier adapter and cached body stay in place.
      */
     public void setRecentResponse(String response){
 
-        // The raw body is cached before parsing, so an unparseable body is also what gets replayed
-        // offline.
-        SecurePreferences.setPreference("res", response , this);
         dataLists = new ArrayList<>();
 
         if (response != null) {
@@ -203,6 +208,8 @@ public class HomeActivity extends Activity {
                     dataModel.setLink(jsonObject.getString("applink"));
                     dataLists.add(dataModel);
                 }
+                // Only a body that parsed is cached, so it is what gets replayed offline.
+                SecurePreferences.setPreference("res", response , this);
                 adapter = new CustomeAdapter(dataLists);
                 recentRecyclerView.setAdapter(adapter);
             }

@@ -32,7 +32,7 @@ public class InterstitialAdMobModel {
 
     }
 
-    private void requestNewInterstitial() {
+    void requestNewInterstitial() {
 
         mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener() {

@@ -153,6 +153,8 @@ public class HomeActivityTest {
         assertEquals(MainActivity.class.getName(), started(withAd));
         assertFalse(withAd.isFinishing());
         assertFalse(Application.interstitialAdMobModel.mInterstitialAd.isLoaded());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Application.interstitialAdMobModel.mInterstitialAd.isLoaded());
         controller.pause();
         assertFalse(Constant.startClick);
     }
