@@ -64,12 +64,12 @@ public class HomeActivity extends Activity {
             }
         });
 
-        txtmoreapp = (TextView)findViewById(R.id.txtmoreapp);
-        bottomView = (RelativeLayout)findViewById(R.id.bottomview);
+        txtmoreapp = findViewById(R.id.txtmoreapp);
+        bottomView = findViewById(R.id.bottomview);
         // The shared loader must be initialised before any row binds, because onBindViewHolder
         // calls displayImage.
         Constant.imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-        recentRecyclerView = (RecyclerView)findViewById(R.id.recentrecyclerview);
+        recentRecyclerView = findViewById(R.id.recentrecyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         recentRecyclerView.setLayoutManager(mLayoutManager);
 
@@ -94,8 +94,8 @@ public class HomeActivity extends Activity {
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-        ImageView btn1 = (ImageView) findViewById(R.id.btn1demera);
-        final ImageView splash = (ImageView)findViewById(R.id.splash);
+        ImageView btn1 = findViewById(R.id.btn1demera);
+        final ImageView splash = findViewById(R.id.splash);
         splash.setVisibility(View.VISIBLE);
 
         // This handler is created on the UI thread, so the splash is hidden and the bottom bar
@@ -237,10 +237,10 @@ public class HomeActivity extends Activity {
             public ViewHolder(View v) {
                 super(v);
                 this.view = v;
-                this.ivImage = (ImageView)v.findViewById(R.id.ivImage);
-                this.tvTitle = (TextView)v.findViewById(R.id.tvTitle);
-                this.tvprice = (TextView)v.findViewById(R.id.tvprice);
-                progress_bar = (ProgressBar)v.findViewById(R.id.progress_bar);
+                this.ivImage = v.findViewById(R.id.ivImage);
+                this.tvTitle = v.findViewById(R.id.tvTitle);
+                this.tvprice = v.findViewById(R.id.tvprice);
+                progress_bar = v.findViewById(R.id.progress_bar);
             }
 
         }
