@@ -78,9 +78,8 @@ public class InterstitialAdMobModel {
             @Override
             public void run() {
                 if (mInterstitialAd.isLoaded()) {
-                    long totalSecs = System.currentTimeMillis();
                     Calendar mCalendar = Calendar.getInstance();
-                    mCalendar.setTimeInMillis(totalSecs);
+                    mCalendar.setTimeInMillis(System.currentTimeMillis());
                     // The label says minutes, but the value logged is the Calendar seconds field,
                     // 0–59.
                     Log.d("ShowAds","Current Minutes : " + mCalendar.get(Calendar.SECOND));

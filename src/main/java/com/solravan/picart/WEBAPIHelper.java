@@ -62,8 +62,7 @@ public class WEBAPIHelper {
                     switch (requestNumber) {
                         case 1:
                             // The body is decoded as UTF-8 before being handed to HomeActivity.
-                            String id = new String(responseBody, "UTF-8");
-                            startScreenActivity.setRecentResponse(id);
+                            startScreenActivity.setRecentResponse(new String(responseBody, "UTF-8"));
                             break;
                     }
 
