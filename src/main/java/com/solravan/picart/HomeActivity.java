@@ -94,7 +94,7 @@ public class HomeActivity extends Activity {
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-        ImageView btn1 = findViewById(R.id.btn1demera);
+        ImageView btnStart = findViewById(R.id.btn1demera);
         final ImageView splash = findViewById(R.id.splash);
         splash.setVisibility(View.VISIBLE);
 
@@ -108,7 +108,7 @@ public class HomeActivity extends Activity {
             }
         },5*1000);
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Set before the ad or navigation. onPause resets it.
@@ -134,9 +134,9 @@ public class HomeActivity extends Activity {
     public void openPrivacyPolicy(){
 
         Uri uri = Uri.parse("http://www.studio.example/privacy_policy.html");
-        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(myAppLinkToMarket);
+            startActivity(privacyPolicyIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
         }
@@ -302,7 +302,7 @@ public class HomeActivity extends Activity {
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout, viewGroup, false);
             return new ViewHolder(v);
         }

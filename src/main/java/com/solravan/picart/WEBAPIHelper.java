@@ -17,7 +17,7 @@ import cz.msebera.android.httpclient.Header;
 public class WEBAPIHelper {
 
     private AsyncHttpClient client = new AsyncHttpClient();
-    int Total_Count = 0;
+    int retryCount = 0;
     HomeActivity startScreenActivity;
     int requestNumber;
     LayoutInflater layoutInflater;
@@ -76,11 +76,11 @@ public class WEBAPIHelper {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Retry a limited number of times before giving up
-                if (Total_Count < 3) {
-                    // Total_Count belongs to this helper and is shared by its retries. Three
+                if (retryCount < 3) {
+                    // retryCount belongs to this helper and is shared by its retries. Three
                     // retries allow four attempts in all, and only the last failure dismisses the
                     // dialog.
-                    Total_Count++;
+                    retryCount++;
                     callRequestGet(url);
                 } else {
                     dissmissDialog();
